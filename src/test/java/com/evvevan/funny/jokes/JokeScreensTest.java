@@ -1,6 +1,7 @@
 package com.evvevan.funny.jokes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -120,7 +121,7 @@ public class JokeScreensTest {
         assertTrue(prefs.getBoolean("jokeFav0", false));
         assertEquals(R.drawable.list_fav, icon(row(0)));
         row(0).findViewById(R.id.imgFav).performClick();
-        assertEquals(false, prefs.getBoolean("jokeFav0", true));
+        assertFalse(prefs.getBoolean("jokeFav0", true));
         assertEquals(R.drawable.list_un_fav, icon(row(0)));
     }
 
@@ -132,7 +133,7 @@ public class JokeScreensTest {
         assertEquals(jokes[2], text(row(1)));
         assertEquals(R.drawable.crossed, icon(row(1)));
         row(0).findViewById(R.id.imgFav).performClick();
-        assertEquals(false, prefs.getBoolean("jokeFav0", true));
+        assertFalse(prefs.getBoolean("jokeFav0", true));
         assertEquals(1, listView.getAdapter().getCount());
         assertEquals(jokes[2], text(row(0)));
         row(0).findViewById(R.id.imgFav).performClick();
@@ -180,7 +181,7 @@ public class JokeScreensTest {
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
         page(screen, jokes[3]).findViewById(R.id.imgFav).performClick();
-        assertEquals(false, prefs.getBoolean("jokeFav3", true));
+        assertFalse(prefs.getBoolean("jokeFav3", true));
         back(screen);
         assertEquals(1, listView.getAdapter().getCount());
         assertEquals(jokes[0], text(row(0)));
