@@ -49,7 +49,7 @@ public class JokeListScreen extends ParentActivity {
         setContentView(R.layout.list_screen);
         init();
         items = new ArrayList<Joke>();
-        listCategories = (ListView) findViewById(R.id.listCategories);
+        listCategories = findViewById(R.id.listCategories);
 
         int type = getIntent().hasExtra(AppUtils.JOKE_TYPE)?getIntent().getIntExtra(AppUtils.JOKE_TYPE,1):1;
         if (type == 2) {
@@ -160,8 +160,8 @@ public class JokeListScreen extends ParentActivity {
             private final ImageView imgFav;
 
             ViewHolder(View v) {
-                tvTitle = (TextView) v.findViewById(R.id.tvJokeItem);
-                imgFav = (ImageView) v.findViewById(R.id.imgFav);
+                tvTitle = v.findViewById(R.id.tvJokeItem);
+                imgFav = v.findViewById(R.id.imgFav);
             }
         }
 

@@ -30,7 +30,7 @@ public class JokesScreen extends ParentActivity {
         init();
         setTitleBar(getString(R.string.app_name));
 
-        final ViewPager pager = (ViewPager) findViewById(R.id.pager);
+        final ViewPager pager = findViewById(R.id.pager);
         pager.setPageTransformer(true, new JokeTransformer());
         new LoadJokeList(JokesScreen.this, new IJokeLoadListener() {
             @Override
@@ -53,7 +53,7 @@ public class JokesScreen extends ParentActivity {
         public Object instantiateItem(ViewGroup container, int position) {
             View page = getLayoutInflater().inflate(R.layout.item_joke_row, container, false);
             final Joke item = jokes.get(position);
-            final ImageView imgFav = (ImageView) page.findViewById(R.id.imgFav);
+            final ImageView imgFav = page.findViewById(R.id.imgFav);
             ((TextView) page.findViewById(R.id.tvJokeItem)).setText(item.joke);
             imgFav.setImageResource(item.isFavourite ? R.drawable.list_fav : R.drawable.list_un_fav);
             imgFav.setOnClickListener(new View.OnClickListener() {
