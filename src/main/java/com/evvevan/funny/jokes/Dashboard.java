@@ -100,7 +100,7 @@ public class Dashboard extends ParentActivity{
     public void showRateDialog() {
 
 		String appname = getResources().getString(R.string.app_name);
-		final SharedPreferences prefs = getSharedPreferences("apprater", 0);
+		final SharedPreferences prefs = getSharedPreferences("apprater", MODE_PRIVATE);
 		// Once the user has tapped rate, the flag is stored and later back presses show a plain
 		// exit confirmation instead.
 		boolean isRate = !prefs.getBoolean("dontshowagain", false);

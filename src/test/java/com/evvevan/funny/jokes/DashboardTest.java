@@ -131,7 +131,7 @@ public class DashboardTest {
         AlertDialog rate = pressBack();
         assertEquals("Rate Five Star", rate.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         tap(rate, DialogInterface.BUTTON_POSITIVE);
-        assertTrue(dashboard.getSharedPreferences("apprater", 0).getBoolean("dontshowagain", false));
+        assertTrue(dashboard.getSharedPreferences("apprater", Context.MODE_PRIVATE).getBoolean("dontshowagain", false));
         assertEquals("market://details?id=com.evvevan.funny.jokes", shadowOf(dashboard).getNextStartedActivity().getDataString());
         assertFalse(dashboard.isFinishing());
 

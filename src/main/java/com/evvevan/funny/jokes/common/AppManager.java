@@ -33,7 +33,7 @@ public class AppManager {
 	static {
 		// With max_adIndex 4, only indices 0 and 1 show ads. For example, 2 and 3 match no branch
 		// in showAds, so the index stays at 2 from then on.
-		if (Build.VERSION.SDK_INT > 14) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			max_adIndex = 4;
 		}
 	}
@@ -121,10 +121,10 @@ public class AppManager {
 		AppBrain.init(activity);
 
 		// Below API 14 a StartApp ad is always preloaded, whatever the current index.
-		if (_adIndex % max_adIndex == 0 || Build.VERSION.SDK_INT < 14) {
+		if (_adIndex % max_adIndex == 0 || Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			startAppAd = new StartAppAd(activity);
 			// On API 16 and up, roughly one load in three asks for a video ad.
-			if (Build.VERSION.SDK_INT >= 16 && new Random().nextInt(3) == 1){
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && new Random().nextInt(3) == 1){
 				startAppAd.loadAd(StartAppAd.AdMode.VIDEO);
 			}else{
 				startAppAd.loadAd();
