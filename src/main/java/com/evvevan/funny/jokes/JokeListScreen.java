@@ -82,15 +82,15 @@ public class JokeListScreen extends ParentActivity {
         listCategories.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent iFeatured = new Intent(JokeListScreen.this, JokesScreen.class);
-                iFeatured.putExtra(AppUtils.KEY_POSITION, position);
+                Intent iJoke = new Intent(JokeListScreen.this, JokesScreen.class);
+                iJoke.putExtra(AppUtils.KEY_POSITION, position);
                 if (getIntent().hasExtra(AppUtils.JOKE_TYPE)) {
                     int type = getIntent().getIntExtra(AppUtils.JOKE_TYPE,1);
-                    iFeatured.putExtra(AppUtils.JOKE_TYPE,type);
+                    iJoke.putExtra(AppUtils.JOKE_TYPE,type);
                 }
                 // Request code 200 lets onActivityResult reload the list once the detail screen
                 // returns RESULT_OK.
-                startActivityForResult(iFeatured, 200);
+                startActivityForResult(iJoke, 200);
             }
         });
     }
@@ -209,13 +209,13 @@ public class JokeListScreen extends ParentActivity {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent iFeatured = new Intent(JokeListScreen.this, JokesScreen.class);
-                    iFeatured.putExtra(AppUtils.KEY_POSITION, position);
+                    Intent iJoke = new Intent(JokeListScreen.this, JokesScreen.class);
+                    iJoke.putExtra(AppUtils.KEY_POSITION, position);
                     if (getIntent().hasExtra(AppUtils.JOKE_TYPE)) {
                         int type = getIntent().getIntExtra(AppUtils.JOKE_TYPE,1);
-                        iFeatured.putExtra(AppUtils.JOKE_TYPE,type);
+                        iJoke.putExtra(AppUtils.JOKE_TYPE,type);
                     }
-                    startActivityForResult(iFeatured, 200);
+                    startActivityForResult(iJoke, 200);
                 }
             });
             return view;
